@@ -1,0 +1,65 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public void setX(double x) {
+		this.x = x;
+	}
+
+	public void setZ(double z) {
+		this.z = z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	public Location add(double x, double y, double z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+
+	public Location clone() {
+		return new Location(world, x, y, z);
+	}
+
+	public String toString() {
+		return getBlockX() + " " + getBlockY() + " " + getBlockZ();
+	}
+}
