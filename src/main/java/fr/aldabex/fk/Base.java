@@ -52,26 +52,25 @@ public class Base {
 		world.getBlockAt(center.getBlockX()-1, center.getBlockY()+3, center.getBlockZ()).setTypeIdAndData(35, equipe.dyeColor.getData(), true);
 		
 		Location l = new Location(world, center.getX(), center.getY(), center.getZ());
-		// The step of 2 places a block on every other column, and the strict < stops before xMax,
-		// so the corner at xMax is reached only by the east wall loop.
-		for(int cpt=xMin; cpt<xMax; cpt+=2){//Construction du mur nord
+		// The step of 2 places a block on every other column, from one corner to the other.
+		for(int cpt=xMin; cpt<=xMax; cpt+=2){//Construction du mur nord
 			l.setX(cpt);
 			l.setZ(zMax);
 			// Cobblestone (id 4) is written only where the block is not already id 4, so building
 			// twice leaves the same wall.
 			if(world.getBlockAt(l).getTypeId() != 4) world.getBlockAt(l).setTypeId(4);
 		}
-		for(int cpt=xMin; cpt<xMax; cpt+=2){//Construction du mur sud
+		for(int cpt=xMin; cpt<=xMax; cpt+=2){//Construction du mur sud
 			l.setX(cpt);
 			l.setZ(zMin);
 			if(world.getBlockAt(l).getTypeId() != 4) world.getBlockAt(l).setTypeId(4);
 		}
-		for(int cpt=zMin; cpt<zMax; cpt+=2){//Construction du mur ouest
+		for(int cpt=zMin; cpt<=zMax; cpt+=2){//Construction du mur ouest
 			l.setX(xMin);
 			l.setZ(cpt);
 			if(world.getBlockAt(l).getTypeId() != 4) world.getBlockAt(l).setTypeId(4);
 		}
-		for(int cpt=zMin; cpt<zMax; cpt+=2){//Construction du mur est
+		for(int cpt=zMin; cpt<=zMax; cpt+=2){//Construction du mur est
 			l.setX(xMax);
 			l.setZ(cpt);
 			if(world.getBlockAt(l).getTypeId() != 4) world.getBlockAt(l).setTypeId(4);
@@ -94,22 +93,22 @@ public class Base {
 		world.getBlockAt(center.getBlockX()-1, center.getBlockY()+3, center.getBlockZ()).setType(Material.AIR);
 		
 		Location l = new Location(world, center.getX(), center.getY(), center.getZ());
-		for(int cpt=xMin; cpt<xMax; cpt+=2){//Destruction du mur nord
+		for(int cpt=xMin; cpt<=xMax; cpt+=2){//Destruction du mur nord
 			l.setX(cpt);
 			l.setZ(zMax);
 			if(world.getBlockAt(l).getTypeId() == 4) world.getBlockAt(l).setTypeId(0);
 		}
-		for(int cpt=xMin; cpt<xMax; cpt+=2){//Destruction du mur sud
+		for(int cpt=xMin; cpt<=xMax; cpt+=2){//Destruction du mur sud
 			l.setX(cpt);
 			l.setZ(zMin);
 			if(world.getBlockAt(l).getTypeId() == 4) world.getBlockAt(l).setTypeId(0);
 		}
-		for(int cpt=zMin; cpt<zMax; cpt+=2){//Destruction du mur ouest
+		for(int cpt=zMin; cpt<=zMax; cpt+=2){//Destruction du mur ouest
 			l.setX(xMin);
 			l.setZ(cpt);
 			if(world.getBlockAt(l).getTypeId() == 4) world.getBlockAt(l).setTypeId(0);
 		}
-		for(int cpt=zMin; cpt<zMax; cpt+=2){//Destruction du mur est
+		for(int cpt=zMin; cpt<=zMax; cpt+=2){//Destruction du mur est
 			l.setX(xMax);
 			l.setZ(cpt);
 			if(world.getBlockAt(l).getTypeId() == 4) world.getBlockAt(l).setTypeId(0);

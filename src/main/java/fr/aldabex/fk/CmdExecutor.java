@@ -32,12 +32,12 @@ public class CmdExecutor implements CommandExecutor, TabCompleter{
 				message(sender, ChatColor.GOLD +  "delete : Détruit les fondations d'une base.");
 				return true;
 			}
-			// "tst" lists team names but does not return, so it goes on through the remaining
-			// checks and ends at the final return false.
+			// "tst" lists team names.
 			if(a[0].equalsIgnoreCase("tst")){
 				for(Equipe eq : m.tabEquipes){
 					message(sender, eq.name);
 				}
+				return true;
 			}
 			if(a[0].equalsIgnoreCase("start")){
 				// Checks only starting, so while the countdown is active a second start is
@@ -147,7 +147,7 @@ public class CmdExecutor implements CommandExecutor, TabCompleter{
 		if(label.equalsIgnoreCase("fk")){
 			// Suggestions for the first word depend on whether a game is running: stop while it
 			// runs, start otherwise.
-			if(a.length == 0){
+			if(a.length == 1){
 				tab.add("set");
 				if(m.game.running){
 					tab.add("stop");
@@ -157,15 +157,15 @@ public class CmdExecutor implements CommandExecutor, TabCompleter{
 				tab.add("team");
 				tab.add("delete");
 			}else{
-				// With one argument, which is the word being typed, delete and set both offer team
-				// names plus "lobby".
-				if((a[0].equalsIgnoreCase("delete") || a[0].equalsIgnoreCase("set"))&& a.length == 1){
+				// The last argument is the word being typed: for the second word, delete and set
+				// both offer team names plus "lobby".
+				if((a[0].equalsIgnoreCase("delete") || a[0].equalsIgnoreCase("set"))&& a.length == 2){
 					for(Equipe eq : m.tabEquipes){
 						tab.add(eq.name);
 					}
 					tab.add("lobby");
 					return tab;
-				}else if(a[0].equalsIgnoreCase("team") && a.length == 1){
+				}else if(a[0].equalsIgnoreCase("team") && a.length == 2){
 					tab.add("join");
 				}
 			}

@@ -57,8 +57,8 @@ public class Equipe {
 		this.team.addPlayer(pl);
 		pl.sendMessage(ChatColor.AQUA + "Vous avez été ajouté à la team " + this.team.getDisplayName());
 		this.setArmorTeam(pl.getPlayer());
-		// Prefixes whatever the display name already is, so joining again stacks colour codes.
-		pl.setDisplayName(this.chatColor + pl.getDisplayName() + ChatColor.RESET);
+		// Built from the plain name, so joining again does not stack colour codes.
+		pl.setDisplayName(this.chatColor + pl.getName() + ChatColor.RESET);
 	}
 	/**
 	 * 

@@ -87,8 +87,8 @@ public class GameManager {
 		for(Equipe eq : m.tabEquipes){
 			for(OfflinePlayer op : eq.team.getPlayers()){
 				if(! op.isOnline()){
-					// For players who are offline, getPlayer() has no online player to give here.
-					m.leaveTeam(op.getPlayer());
+					// Offline players have no Player to give to leaveTeam, so they leave the team itself.
+					eq.team.removePlayer(op);
 				}
 			}
 		}
@@ -133,7 +133,7 @@ public class GameManager {
 					}
 					eq.setArmorTeam(pl);
 				}else{
-					m.leaveTeam(op.getPlayer());
+					eq.team.removePlayer(op);
 				}
 			}
 		}

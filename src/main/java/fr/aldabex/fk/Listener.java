@@ -47,13 +47,13 @@ public class Listener implements org.bukkit.event.Listener
 	public void onExplode(ExplosionPrimeEvent e)
 	{
 		Location loc = e.getEntity().getLocation();
-		// Outside the assault phase, a primed explosive is cancelled if any base contains the
-		// point 4 blocks along +x, along +z, or along both. The entity's own spot is not tested.
+		// Outside the assault phase, a primed explosive is cancelled if any base contains its own
+		// spot or the point 4 blocks along +x, along +z, or along both.
 		if (main.game.running && loc.getWorld() == main.worldGame && !main.game.assaut)
 		{
 			for (Equipe equipe : main.tabEquipes)
 			{
-				if (equipe.base.isInBase(loc.clone().add(4, 0, 0)) || equipe.base.isInBase(loc.clone().add(0, 0, 4)) || equipe.base.isInBase(loc.clone().add(4, 0, 4)))
+				if (equipe.base.isInBase(loc) || equipe.base.isInBase(loc.clone().add(4, 0, 0)) || equipe.base.isInBase(loc.clone().add(0, 0, 4)) || equipe.base.isInBase(loc.clone().add(4, 0, 4)))
 				{
 					e.setCancelled(true);
 				}
@@ -64,8 +64,8 @@ public class Listener implements org.bukkit.event.Listener
 	@EventHandler
 	public void onChestExplode(EntityExplodeEvent e)
 	{
-		// During the assault, every chest in the blast list makes the first base holding the blast
-		// point lose, so one blast can eliminate several teams in turn.
+		// During the assault, a chest in the blast list makes the first base holding the blast
+		// point lose, and one blast eliminates at most that team.
 		if (main.game.running && e.getLocation().getWorld() == main.worldGame && main.game.assaut)
 		{
 			for (Block block: e.blockList())
@@ -78,9 +78,8 @@ public class Listener implements org.bukkit.event.Listener
 						if (equipe.base.isInBase(e.getLocation()))
 						{
 							main.lose(equipe);
-							// The break is required because lose removes the team from tabEquipes
-							// while it is being iterated.
-							break;
+							// lose removes the team from tabEquipes, and one blast makes one team lose.
+							return;
 						}
 					}
 				}

@@ -90,15 +90,16 @@ public class Main extends JavaPlugin
 			tabEquipes.add(greenTeam = new Equipe(this, "Green", ChatColor.GREEN, DyeColor.GREEN));
 		}
 		
-		if (getConfig().getBoolean("Teams.Enabled.Yellow"))
+		if (getConfig().getBoolean("Teams.Yellow.Enabled"))
 		{
 			tabEquipes.add(yellowTeam = new Equipe(this, "Yellow", ChatColor.YELLOW, DyeColor.YELLOW));
 		}
 		
 		menu = new Menu(this);
 		game = new GameManager(this);
-		getServer().getPluginManager().registerEvents(menu, this);
+		// The menu's handlers run last, so that a click in the menu stays cancelled.
 		getServer().getPluginManager().registerEvents(new Listener(this), this);
+		getServer().getPluginManager().registerEvents(menu, this);
 
 		// Players already in the game world at enable time are reset: they are removed from teams,
 		// given the menu banner, and shown the plugin scoreboard.

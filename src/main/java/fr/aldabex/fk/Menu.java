@@ -117,8 +117,8 @@ public class Menu implements org.bukkit.event.Listener
 	{
 		Player p = (Player)e.getWhoClicked();
 		ItemStack item = e.getCurrentItem();
-		// Compares against the most recently built menu, the one last opened.
-		if (e.getInventory().equals(invTeamMenu))
+		// Every copy of the menu shares its title, whichever was built last.
+		if ((ChatColor.GOLD + "Team Choice").equals(e.getInventory().getTitle()))
 		{
 			if (!main.game.running)
 			{	
