@@ -123,7 +123,9 @@ public class Server {
 			break;
 		case "click":
 			Inventory inv = p.getOpenInventory() != null ? p.getOpenInventory() : p.getInventory();
-			call(new InventoryClickEvent(p, inv, inv.getItem(Integer.parseInt(w[2]))));
+			int slot = Integer.parseInt(w[2]), size = inv.getContents().length;
+			ItemStack clicked = slot < 0 ? null : slot < size ? inv.getItem(slot) : p.getInventory().getItem(slot - size);
+			call(new InventoryClickEvent(p, inv, slot < 0 || clicked != null ? clicked : new ItemStack(Material.AIR)));
 			break;
 		case "drop":
 			ItemStack item = p.getInventory().getItem(Integer.parseInt(w[2]));

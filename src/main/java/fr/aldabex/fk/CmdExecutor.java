@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.DyeColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -108,12 +107,13 @@ public class CmdExecutor implements CommandExecutor, TabCompleter{
 			} else if (a[0].equalsIgnoreCase("delete")){
 				// With no team name, a throwaway Base is built at the sender's position and then
 				// deleted; because the constructor builds first, the wall there is put down and
-				// then torn down again.
-				if(a.length == 1 && sender instanceof Player){//Si delete
+				// then torn down again. The first team lends it its colour, so that no team is made
+				// and no base is built at a location never set.
+				if(a.length == 1 && sender instanceof Player && !m.tabEquipes.isEmpty()){//Si delete
 					Player pl = (Player) sender;
 					// Width is halved to match Equipe's base size, e.g. Base.Width 20 gives a
 					// half-width of 10.
-					Base tmp = new Base(pl.getLocation(), m.getConfig().getInt("Base.Width") / 2, m.getConfig().getInt("Base.Depth"), new Equipe(m, "tmp", ChatColor.WHITE, DyeColor.WHITE));
+					Base tmp = new Base(pl.getLocation(), m.getConfig().getInt("Base.Width") / 2, m.getConfig().getInt("Base.Depth"), m.tabEquipes.get(0));
 					tmp.deleteBase();
 				}else if(a.length >= 2){//Si delete + équipe
 					for(Equipe e : m.tabEquipes){

@@ -48,12 +48,14 @@ public class Listener implements org.bukkit.event.Listener
 	{
 		Location loc = e.getEntity().getLocation();
 		// Outside the assault phase, a primed explosive is cancelled if any base contains its own
-		// spot or the point 4 blocks along +x, along +z, or along both.
+		// spot or the point 4 blocks away along x, along z, or along both, on either side.
 		if (main.game.running && loc.getWorld() == main.worldGame && !main.game.assaut)
 		{
 			for (Equipe equipe : main.tabEquipes)
 			{
-				if (equipe.base.isInBase(loc) || equipe.base.isInBase(loc.clone().add(4, 0, 0)) || equipe.base.isInBase(loc.clone().add(0, 0, 4)) || equipe.base.isInBase(loc.clone().add(4, 0, 4)))
+				if (equipe.base.isInBase(loc) || equipe.base.isInBase(loc.clone().add(4, 0, 0)) || equipe.base.isInBase(loc.clone().add(0, 0, 4)) || equipe.base.isInBase(loc.clone().add(4, 0, 4))
+					|| equipe.base.isInBase(loc.clone().add(-4, 0, 0)) || equipe.base.isInBase(loc.clone().add(0, 0, -4)) || equipe.base.isInBase(loc.clone().add(-4, 0, -4))
+					|| equipe.base.isInBase(loc.clone().add(4, 0, -4)) || equipe.base.isInBase(loc.clone().add(-4, 0, 4)))
 				{
 					e.setCancelled(true);
 				}
@@ -183,7 +185,7 @@ public class Listener implements org.bukkit.event.Listener
 	public void onClickItem(InventoryClickEvent e)
 	{
 		Player p = (Player)e.getWhoClicked();
-		if (p.getWorld() == main.worldGame && !main.game.running)
+		if (p.getWorld() == main.worldGame && !main.game.running && e.getCurrentItem() != null)
 		{
 			// Before the game starts, the menu banner and team chestplates cannot be moved in an
 			// inventory.

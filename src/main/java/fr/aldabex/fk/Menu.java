@@ -79,13 +79,13 @@ public class Menu implements org.bukkit.event.Listener
 	{
 		for (ItemStack item : player.getInventory().getContents())
 		{
-			if (item.equals(openTeamMenu))
+			if (openTeamMenu.equals(item))
 			{
 				item.setTypeId(0);
 				break;
 			}
 		}
-		if (player.getInventory().getItem(4).getTypeId() == 0)
+		if (player.getInventory().getItem(4) != null && player.getInventory().getItem(4).getTypeId() != 0)
 		{
 			main.worldGame.dropItem(player.getLocation(), player.getInventory().getItem(4));
 		}
@@ -129,9 +129,9 @@ public class Menu implements org.bukkit.event.Listener
 					main.leaveTeam(p);
 					p.closeInventory();
 				}
-				else if (item!=null) {
-				// Apart from the leave item, every slot holds a banner, and the team is picked by
-				// its base colour.
+				else if (item!=null && item.getItemMeta() instanceof BannerMeta) {
+				// A team is picked by the base colour of the banner clicked; other items and empty
+				// slots pick none.
 				BannerMeta bm = (BannerMeta)item.getItemMeta();
 
 				if (bm.getBaseColor() == DyeColor.BLUE)

@@ -186,6 +186,9 @@ public class FkTest
 		assertNull(alice.getOpenInventory());
 		run("Alice use");
 		assertTrue(alice.getOpenInventory().getItem(0).toString().contains("lore [Alice]"));
+		// An empty slot of the menu, and a torch in Alice's own inventory below it.
+		alice.getInventory().setItem(0, new ItemStack(Material.TORCH));
+		assertEquals("cancelled\ncancelled\n", run("Alice click 6", "Alice click 9"));
 		assertEquals(Material.REDSTONE, alice.getOpenInventory().getItem(4).getType());
 		assertEquals("cancelled\n", run("Alice click 4"));
 		assertFalse(main.blueTeam.isInTeam(alice));
@@ -211,6 +214,9 @@ public class FkTest
 		assertEquals(Material.AIR, block(-110, 64, 90));
 		assertEquals(Material.AIR, block(110, 64, 110));
 		assertEquals(Material.COBBLESTONE, block(-110, 64, -110));
+		// No team is made for it, and nothing is built at the origin.
+		assertNull(main.sc.getTeam("tmp"));
+		assertEquals(Material.AIR, block(0, 0, 0));
 	}
 
 	@Test
@@ -331,9 +337,10 @@ public class FkTest
 		start("Length_of_Day: 20", "Length_of_Day: 1", "Assault_Day: 3", "Assault_Day: 2");
 		// Red's base is moved to overlap Blue's.
 		run("join Alice op", "Alice tp 105 64 100", "Alice /fk set red", "fk start", "tick 220");
-		// Before the assault: the explosive's own spot, or the spot 4 blocks along x and z, is in a base.
+		// Before the assault: the explosive's own spot, or the spot 4 blocks away along x and z, on either side, is in a base.
 		assertEquals("cancelled\n", run("tnt 110 64 -90"));
 		assertEquals("cancelled\n", run("tnt 86 64 86"));
+		assertEquals("cancelled\ncancelled\n", run("tnt 113 64 -100", "tnt 114 64 -114"));
 		server.world.getBlockAt(0, 64, 50).setType(Material.CHEST);
 		assertEquals("", run("tnt 0 64 48"));
 		assertEquals(Material.AIR, block(0, 64, 50));
