@@ -93,10 +93,9 @@ public class Listener implements org.bukkit.event.Listener
 	public void onBreakBlock(BlockBreakEvent e)
 	{
 		Block block = e.getBlock();
-		// toCancel ends up meaning "allowed", since the event is cancelled when it is false.
 		// Breaks outside the game world, outside a running game, or in creative and spectator
 		// modes stay allowed.
-		boolean toCancel = true;
+		boolean allowed = true;
 		Player p = e.getPlayer();
 		if (p.getWorld() == main.worldGame && main.game.running)
 		{
@@ -111,32 +110,32 @@ public class Listener implements org.bukkit.event.Listener
 					{					
 						if (!equipe.isInTeam(p))
 						{
-							toCancel = block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
+							allowed = block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
 							|| block.getType() == Material.SIGN_POST || block.getType() == Material.TNT || block.getType() == Material.REDSTONE_TORCH_ON;
 						}
 						else
 						{
-							toCancel = true;
+							allowed = true;
 						}
 					}
 				}
 			}
 		}
-		e.setCancelled(!toCancel);
+		e.setCancelled(!allowed);
 	}
 	
 	@EventHandler
 	public void onPlaceBlock(BlockPlaceEvent e)
 	{
 		Block block = e.getBlockPlaced();
-		boolean toCancel = true;
+		boolean allowed = true;
 		Player p = e.getPlayer();
 		if (p.getWorld() == main.worldGame && main.game.running)
 		{
 			if (p.getGameMode() == GameMode.SURVIVAL || p.getGameMode() == GameMode.ADVENTURE)
 			{
 				// Outside every base, survival and adventure players may place only these types.
-				toCancel = block.getType() == Material.WATER_BUCKET || block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
+				allowed = block.getType() == Material.WATER_BUCKET || block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
 						|| block.getType() == Material.SIGN_POST || block.getType() == Material.TNT || block.getType() == Material.REDSTONE_TORCH_ON 
 						|| block.getType() == Material.LAVA_BUCKET;
 				
@@ -146,18 +145,18 @@ public class Listener implements org.bukkit.event.Listener
 					{					
 						if (!equipe.isInTeam(p))
 						{
-							toCancel = block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
+							allowed = block.getType() == Material.TORCH || block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN 
 							|| block.getType() == Material.SIGN_POST || block.getType() == Material.TNT || block.getType() == Material.REDSTONE_TORCH_ON;
 						}
 						else
 						{
-							toCancel = true;
+							allowed = true;
 						}
 					}
 				}
 			}
 		}
-		e.setCancelled(!toCancel);
+		e.setCancelled(!allowed);
 	}
 	
 	
