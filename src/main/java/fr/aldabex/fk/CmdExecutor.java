@@ -133,8 +133,7 @@ public class CmdExecutor implements CommandExecutor, TabCompleter{
 	}
 	public void message(CommandSender sender, String message){//Permet d'afficher un message qu'on soit dans la console ou en jeu.
 		if(sender instanceof Player){
-			Player pl = (Player) sender;
-			pl.sendMessage(message);
+			sender.sendMessage(message);
 		}else{
 			Bukkit.getConsoleSender().sendMessage(message);
 		}

@@ -56,7 +56,7 @@ public class Equipe {
 		}
 		this.team.addPlayer(pl);
 		pl.sendMessage(ChatColor.AQUA + "Vous avez été ajouté à la team " + this.team.getDisplayName());
-		this.setArmorTeam(pl.getPlayer());
+		this.setArmorTeam(pl);
 		// Built from the plain name, so joining again does not stack colour codes.
 		pl.setDisplayName(this.chatColor + pl.getName() + ChatColor.RESET);
 	}
@@ -68,7 +68,7 @@ public class Equipe {
 	public boolean isInTeam(Player pl){
 		// The check is by player equality against every scoreboard entry of the team.
 		for(OfflinePlayer op : this.team.getPlayers()){
-			if(pl.getPlayer().equals(op)){
+			if(pl.equals(op)){
 				return true;
 			}
 		}

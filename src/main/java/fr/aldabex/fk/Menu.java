@@ -167,9 +167,9 @@ public class Menu implements org.bukkit.event.Listener
 		{
 			if (item != null)
 			{
-				main.worldGame.dropItem(p.getLocation(), p.getInventory().getItem(4));
+				main.worldGame.dropItem(p.getLocation(), item);
 			}
-			p.getInventory().setItem(4, main.menu.openTeamMenu);
+			p.getInventory().setItem(4, openTeamMenu);
 		}
 	}
 }
