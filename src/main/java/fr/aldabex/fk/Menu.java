@@ -35,10 +35,10 @@ public class Menu implements org.bukkit.event.Listener
 		// Items are matched with equals, which includes the meta, so the name and white base must
 		// match exactly.
 		openTeamMenu = new ItemStack(Material.BANNER);
-		BannerMeta ameta = (BannerMeta)openTeamMenu.getItemMeta();
-		ameta.setDisplayName(ChatColor.GOLD + "Join a team");
-		ameta.setBaseColor(DyeColor.WHITE);
-		openTeamMenu.setItemMeta(ameta);
+		BannerMeta meta = (BannerMeta)openTeamMenu.getItemMeta();
+		meta.setDisplayName(ChatColor.GOLD + "Join a team");
+		meta.setBaseColor(DyeColor.WHITE);
+		openTeamMenu.setItemMeta(meta);
 	}
 	
 	/**
@@ -64,12 +64,12 @@ public class Menu implements org.bukkit.event.Listener
 		ItemStack team = new ItemStack(Material.BANNER);
 		BannerMeta meta = (BannerMeta) team.getItemMeta();
 		meta.setDisplayName(equipe.chatColor + "Team " + equipe.name);
-		ArrayList<String> al = new ArrayList<>();
+		ArrayList<String> lore = new ArrayList<>();
 		for (OfflinePlayer player: equipe.team.getPlayers())
 		{
-			al.add(player.getName());
+			lore.add(player.getName());
 		}
-		meta.setLore(al);
+		meta.setLore(lore);
 		meta.setBaseColor(equipe.dyeColor);
 		team.setItemMeta(meta);
 		invTeamMenu.addItem(team);
